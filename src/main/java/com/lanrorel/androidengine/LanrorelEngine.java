@@ -69,6 +69,7 @@ public class LanrorelEngine {
 		mEngineResources = new EngineResources(this);
 		mCameraManager = new CameraManager(this);
 		mAudioHelper = new AudioHelper(this);
+		mConvert = new Convert();
 		PrefsHelper.engineStarts(mActivity);
 	}
 	// Sound Helper Methods

@@ -761,8 +761,9 @@ public class Brush {
 	}
 
 	public boolean canUndo() {
-		// The limit of two steps matches the two snapshots. maxUndo does not change it.
-		return (currUndo < 2);
+		// The limit of two steps matches the two snapshots, and each step needs its snapshot: a
+		// single stroke leaves only one. maxUndo does not change it.
+		return (currUndo == 0 && mUndoBitmap != null) || (currUndo == 1 && mUndoBitmap2 != null);
 	}
 
 	public boolean canRedo() {

@@ -1,0 +1,11 @@
+// Stand-in for the AdMob SDK (no ad service here): only what the engine calls.
+package com.google.ads;
+
+/** Told what became of an ad request. */
+public interface AdListener {
+	void onReceiveAd(Ad ad);
+	void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error);
+	void onPresentScreen(Ad ad);
+	void onDismissScreen(Ad ad);
+	void onLeaveApplication(Ad ad);
+}
