@@ -110,7 +110,7 @@ public class LanrorelEngineTest {
 		assertEquals(30, shown.getHeight());
 
 		engine.stopDrawBitmapThread(0);
-		Thread.sleep(100);
+		Thread.sleep(300); // a frame under way may still finish
 		int stopped = drawn.get();
 		Thread.sleep(100);
 		assertEquals(stopped, drawn.get());
