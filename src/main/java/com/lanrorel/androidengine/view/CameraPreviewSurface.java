@@ -47,12 +47,16 @@ public class CameraPreviewSurface extends SurfaceView implements SurfaceHolder.C
 	/** The surface shows c from now on. */
 	public void switchCamera(Camera c) {
 		mCamera = c;
+		setPreviewDisplay(getHolder());
+		startPreview();
+	}
+
+	private void setPreviewDisplay(SurfaceHolder holder) {
 		try {
-			mCamera.setPreviewDisplay(getHolder());
+			mCamera.setPreviewDisplay(holder);
 		} catch (IOException e) {
 			Log.e("CameraPreviewSurface", "no preview display", e);
 		}
-		startPreview();
 	}
 
 	/** Takes the largest supported preview size, turns the display when portrait and starts. */
@@ -101,11 +105,7 @@ public class CameraPreviewSurface extends SurfaceView implements SurfaceHolder.C
 	public void surfaceCreated(SurfaceHolder holder) {
 		// After a pause the held camera is released; the reopened one comes with the change.
 		if (!isResume) {
-			try {
-				mCamera.setPreviewDisplay(holder);
-			} catch (IOException e) {
-				Log.e("CameraPreviewSurface", "no preview display", e);
-			}
+			setPreviewDisplay(holder);
 		}
 	}
 
