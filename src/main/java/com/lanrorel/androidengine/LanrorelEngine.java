@@ -137,7 +137,7 @@ public class LanrorelEngine {
 	
 	public boolean exit() {
 		boolean error = false;
-		if (mCameraManager != null) {
+		if (mCameraManager.isCameraOpen()) {
 			// The preview callback is cleared before the camera is released, so no preview frame
 			// is delivered to a released camera.
 			mCameraManager.getCamera().setPreviewCallback(null);

@@ -89,6 +89,14 @@ public class CameraDrawActivityTest {
 		assertEquals(View.VISIBLE, undo.getVisibility());
 		assertEquals(3, shadowOf(drawing.getCanvas()).getPathPaintHistoryCount());
 
+		icon(BrushPanel.TOOLS_ID).performClick();
+		icon(BrushPanel.PENCIL_ID).performClick();
+		icon(BrushPanel.TOOLS_ID).performClick();
+		icon(BrushPanel.BRUSH_ID).performClick();
+		Launch.stroke(drawing, 40, 120, 260, 360);
+		assertEquals(30, panel.getBrush().getSize());
+		assertEquals(30, shadowOf(drawing.getCanvas()).getDrawnPathPaint(4).getStrokeWidth(), 0);
+
 		int[] tools = { BrushPanel.PENCIL_ID, BrushPanel.BEZIER_ID, BrushPanel.SHINE_ID, BrushPanel.BRUSH_ID };
 		String[] types = { Brush.PENCIL, Brush.BEZIER, Brush.LANROREL_BEZIER, Brush.CIRCLE };
 		for (int i = 0; i < tools.length; i++) {

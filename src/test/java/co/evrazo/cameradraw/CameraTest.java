@@ -100,6 +100,11 @@ public class CameraTest {
 		assertEquals(150, manager.prevZoom(200, supported, 100));
 		assertEquals(100, manager.prevZoom(100, supported, 100));
 		assertEquals(120, manager.prevZoom(150, supported, 120));
+
+		p.remove("zoom-ratios"); // a camera without zoom gives no ratio list
+		camera.setParameters(p);
+		manager.analyzeZoom(camera);
+		assertFalse(manager.isZoomSupported());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.lanrorel.androidengine;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,7 @@ import com.lanrorel.androidengine.draw.BrushPanel;
 import com.lanrorel.androidengine.storage.PrefsHelper;
 import com.lanrorel.androidengine.storage.StorageHelper;
 import com.lanrorel.androidengine.view.DrawSurfaceView;
+import com.lanrorel.androidengine.view.IconView;
 import com.lanrorel.androidengine.view.LanrorelPagerAdapter;
 import com.lanrorel.androidengine.view.LanrorelViewPager;
 import com.lanrorel.androidengine.view.ViewFactory;
@@ -46,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPath;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -57,6 +60,7 @@ import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The engine's public calls, each through an engine built on an activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,14 +120,23 @@ public class LanrorelEngineTest {
 		assertEquals(stopped, drawn.get());
 
 		CountDownLatch again = new CountDownLatch(1);
-		int position = engine.createDrawBitmapThread(image, 10, 10, 50, canvas -> again.countDown());
+		AtomicReference<Thread> frameThread = new AtomicReference<>();
+		int position = engine.createDrawBitmapThread(image, 10, 10, 50, canvas -> {
+			frameThread.set(Thread.currentThread());
+			again.countDown();
+		});
 		assertEquals(1, position);
 		engine.startDrawBitmapThread(position);
 		assertTrue(again.await(5, TimeUnit.SECONDS));
-		engine.getCameraManager().openDefaultCamera();
-		engine.exit();
-		assertTrue(shadowOf(engine.getCameraManager().getCamera()).isReleased());
+		engine.exit(); // an engine for frames only, without a camera
+		frameThread.get().join(2000);
+		assertFalse(frameThread.get().isAlive());
 		assertNull(engine.getActivity());
+
+		LanrorelEngine withCamera = new LanrorelEngine(activity);
+		withCamera.getCameraManager().openDefaultCamera();
+		withCamera.exit();
+		assertTrue(shadowOf(withCamera.getCameraManager().getCamera()).isReleased());
 	}
 
 	@Test
@@ -148,6 +161,18 @@ public class LanrorelEngineTest {
 		brush.movement(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0), surface);
 		brush.movement(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 30, 30, 0), surface);
 		assertEquals(2, shadowOf(canvas).getPathPaintHistoryCount());
+
+		brush.movement(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 60, 60, 0), surface);
+		for (ShadowPath.Point p : shadowOf(shadowOf(canvas).getDrawnPath(2)).getPoints()) {
+			assertTrue(p.toString(), p.getX() >= 60 && p.getY() >= 60); // no line back to (30,30)
+		}
+
+		((IconView) panel.findViewById(BrushPanel.CLEAR_ID)).getImageView().performClick();
+		assertNotNull(shadowOf(canvas).getDrawnPaint());
+		assertFalse(brush.isEraser());
+		brush.movement(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0), surface);
+		assertEquals(4, shadowOf(canvas).getPathPaintHistoryCount());
+		assertNull(shadowOf(canvas).getDrawnPathPaint(3).getXfermode());
 	}
 
 	@Test

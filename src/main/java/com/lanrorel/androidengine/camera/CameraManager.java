@@ -236,7 +236,7 @@ public class CameraManager {
 		
 		List<Integer> listZoom = p.getZoomRatios();
 		
-		if(listZoom.size()>0){
+		if(listZoom != null && listZoom.size()>0){
 			
 			isZoomSupported = true;
 		

@@ -273,6 +273,7 @@ public class Brush {
 		if (type == Brush.CIRCLE) {
 			mPaint.setStrokeJoin(Paint.Join.ROUND);
 			mPaint.setStrokeCap(Paint.Cap.ROUND);
+			mPaint.setStrokeWidth(mSize);
 		} else {
 			mPaint.setStrokeJoin(Paint.Join.MITER);
 			mPaint.setStrokeCap(Paint.Cap.BUTT);
@@ -476,6 +477,7 @@ public class Brush {
 		case MotionEvent.ACTION_DOWN:
 			newPath();
 			newPaint();
+			registerTouchStart(event);
 			move(event);
 			Canvas c = mDrawSurfaceView.getHolder().lockCanvas();
 			CanvasHelper.drawOnCanvas(c, this, mLastXY);
@@ -508,6 +510,19 @@ public class Brush {
 		currUndo = 0;
 		CanvasHelper.clear(mDrawImageView.getCanvas(), this);
 		mDrawImageView.invalidate();
+		setEraser(false);
+	}
+
+	/**
+	 * Clears the DrawSurfaceView canvas; the surface keeps no undo snapshots
+	 * 
+	 * @param mDrawSurfaceView
+	 */
+	public void clear(DrawSurfaceView mDrawSurfaceView) {
+		setEraser(true);
+		Canvas c = mDrawSurfaceView.getHolder().lockCanvas();
+		CanvasHelper.clear(c, this);
+		mDrawSurfaceView.getHolder().unlockCanvasAndPost(c);
 		setEraser(false);
 	}
 

@@ -380,7 +380,8 @@ public class BrushPanel extends RelativeLayout implements ColorChooserDialog.OnC
   	public OnClickListener onClearClick = new OnClickListener() {
         @Override
         public void onClick(View view) {
-			mCurrentBrush.clear(mDrawImageView);
+			if (mDrawsOnSurface) mCurrentBrush.clear(mDrawSurfaceView);
+			else mCurrentBrush.clear(mDrawImageView);
 		}
 	};
 
