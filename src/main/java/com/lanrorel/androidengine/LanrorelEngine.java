@@ -397,8 +397,8 @@ public class LanrorelEngine {
 	 */
 	public void acquireWakeLock() {
 		mPowerManager = (PowerManager) mActivity.getSystemService(mActivity.POWER_SERVICE);
-		// Each call creates and stores a new lock. releaseWakeLock() and pause() release only the
-		// most recent one.
+		// Each call releases the lock that an earlier call holds, then creates and stores a new one.
+		releaseWakeLock();
 		mWakeLock = mPowerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "Lanrorel Lock");
 		mWakeLock.acquire();
 	}

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -189,6 +190,8 @@ public class CameraDrawActivityTest {
 		undo.setVisibility(View.VISIBLE); // as the activity shows it once there is a step
 		undo.performClick();
 		assertEquals(Color.RED, drawing.getBitmap().getPixel(1, 1));
+		redo.performClick(); // back to the cleared canvas, though no stroke came before
+		assertEquals(View.GONE, redo.getVisibility());
 	}
 
 	@Test
@@ -232,6 +235,12 @@ public class CameraDrawActivityTest {
 		clickEntry(1); // the butterfly
 		assertEquals(Brush.SYMBOL, brush.getType());
 		assertSame(brush.mButterflyBitmap, brush.mCurrentBitmap);
+		drawing.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0)); // a stamp, the first step
+		drawing.getBitmap().setPixel(20, 20, Color.RED); // what it left
+		drawing.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 20, 20, 0));
+		undo.performClick();
+		redo.performClick();
+		assertEquals(Color.RED, drawing.getBitmap().getPixel(20, 20));
 
 		icon(BrushPanel.TOOLS_ID).performClick();
 		icon(BrushPanel.SHADER_ID).performClick();

@@ -123,5 +123,8 @@ public class CameraTest {
 		manager.openDefaultFrontCamera();
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 		assertNotSame(back, manager.getCamera());
+		CameraManager frontOnly = new CameraManager(null);
+		frontOnly.openDefaultFrontCamera();
+		assertTrue(frontOnly.isCameraOpen()); // so that pause() and exit() release it
 	}
 }

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.view.View;
 
 import com.facebook.android.AsyncFacebookRunner;
+import com.facebook.android.DialogError;
 import com.facebook.android.Facebook;
 import com.lanrorel.androidengine.LanrorelEngine;
 import com.lanrorel.androidengine.draw.BitmapOverlayWorkerObject;
@@ -118,7 +119,7 @@ public class SaveShareTest {
 	}
 
 	@Test
-	public void failedPostReachesErrorSharing() throws Exception {
+	public void failedPostOrLoginReachesErrorSharing() throws Exception {
 		engine.getFacebook().setListener(((CameraDrawActivity) activity).onFacebookShared);
 		engine.getStoragePanel().showProgress();
 		new AsyncFacebookRunner(new Facebook("no session")).request("me/photos", new Bundle(), "POST",
@@ -127,6 +128,18 @@ public class SaveShareTest {
 		assertEquals(activity.getString(R.string.lanrorel_error_share), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, spinner().getVisibility());
 		assertEquals(View.VISIBLE, engine.getStoragePanel().findViewById(StoragePanel.saveImageId).getVisibility());
+
+		// A login dialog that fails tells the listener too.
+		engine.getFacebook().facebook = new Facebook("app") {
+			@Override
+			public void authorize(Activity activity, String[] permissions, DialogListener listener) {
+				listener.onError(new DialogError("login failed"));
+			}
+		};
+		Launch.snap(activity);
+		share();
+		assertEquals(activity.getString(R.string.lanrorel_error_share), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, spinner().getVisibility());
 	}
 
 	private void share() throws InterruptedException {

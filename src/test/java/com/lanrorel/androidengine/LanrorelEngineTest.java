@@ -93,8 +93,15 @@ public class LanrorelEngineTest {
 		assertEquals(volume, played.rightVolume, 0.001f);
 		engine.unloadSound(id);
 
+		// A sound not loaded yet plays once its load completes; one whose load fails never does.
 		engine.playNotLoadedSound(OTHER_SOUND);
+		assertFalse(pool.wasResourcePlayed(OTHER_SOUND));
+		pool.notifyResourceLoaded(OTHER_SOUND, true);
 		assertTrue(pool.wasResourcePlayed(OTHER_SOUND));
+		pool.clearPlayed();
+		engine.playNotLoadedSound(SOUND);
+		pool.notifyResourceLoaded(SOUND, false);
+		assertFalse(pool.wasResourcePlayed(SOUND));
 	}
 
 	@Test
@@ -167,12 +174,21 @@ public class LanrorelEngineTest {
 			assertTrue(p.toString(), p.getX() >= 60 && p.getY() >= 60); // no line back to (30,30)
 		}
 
+		brush.setColor(Color.BLUE);
 		((IconView) panel.findViewById(BrushPanel.CLEAR_ID)).getImageView().performClick();
 		assertNotNull(shadowOf(canvas).getDrawnPaint());
 		assertFalse(brush.isEraser());
 		brush.movement(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0), surface);
 		assertEquals(4, shadowOf(canvas).getPathPaintHistoryCount());
 		assertNull(shadowOf(canvas).getDrawnPathPaint(3).getXfermode());
+		assertEquals(Color.BLUE, shadowOf(canvas).getDrawnPathPaint(3).getColor());
+
+		// An eraser stays one through a clear, and turning it off then restores the mode.
+		brush.setEraser(true);
+		brush.clear(surface);
+		assertTrue(brush.isEraser());
+		brush.setEraser(false);
+		assertNull(brush.getPaint().getXfermode());
 	}
 
 	@Test

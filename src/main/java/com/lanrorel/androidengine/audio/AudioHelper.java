@@ -39,27 +39,46 @@ public class AudioHelper {
 	 * Plays at the current music volume as a fraction of its maximum, e.g. level 7 of 15 gives
 	 * 0.47 on both channels.
 	 */
-	public void playSound(int id){
+	public void playSound(final int id){
 		float current_volume = (float)mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		float max_volume = (float)mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		float left_volume = current_volume/max_volume;
-		float right_volume = left_volume;
+		final float left_volume = current_volume/max_volume;
+		final float right_volume = left_volume;
 		
-		int success = 0;
+		int success = mSoundManager.play(id, left_volume, right_volume, 1,0, 1.0f);
 		
-		// Retry until the pool accepts the sound (play returns 0 while not yet loaded)
-		while(success==0){
-			success = mSoundManager.play(id, left_volume, right_volume, 1,0, 1.0f);
+		// play returns 0 while the sound is not loaded yet: it then plays once its load completes,
+		// and not at all if the load fails
+		if(success==0){
+			mSoundManager.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+				@Override
+				public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+					if(sampleId==id && status==0){
+						pool.play(id, left_volume, right_volume, 1,0, 1.0f);
+					}
+				}
+			});
 		}
 	}
 	
 	/**
-	 * Loads, plays and unloads in one call.
+	 * Loads, plays and unloads in one call. The sound plays once its load completes, and is
+	 * unloaded then.
 	 */
 	public void playNotLoadedSound(int resId){
-		int id = loadSound(resId);
-		playSound(id);
-		unloadSound(id);
+		// The listener is set before the load starts, so it is in place when the load completes.
+		final int[] id = new int[1];
+		mSoundManager.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+			@Override
+			public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+				if(sampleId==id[0]){
+					if(status==0)
+						playSound(id[0]);
+					unloadSound(id[0]);
+				}
+			}
+		});
+		id[0] = loadSound(resId);
 	}
 
 }

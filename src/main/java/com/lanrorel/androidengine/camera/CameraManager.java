@@ -52,6 +52,7 @@ public class CameraManager {
 	public void releaseCamera(){
 		stopPreview();
 		mCamera.release();
+		isCameraOpen = false;
 	}
 	
 	public CameraManager(LanrorelEngine engine){
@@ -117,8 +118,10 @@ public class CameraManager {
 					camera_id = i;
 				}
 			}
-			if(camera_id!=-1)
+			if(camera_id!=-1){
 				mCamera = Camera.open(camera_id);
+				isCameraOpen = true;
+			}
 		}else{
 			// Older devices select the front camera through a vendor parameter
 			openDefaultCamera();
@@ -240,7 +243,7 @@ public class CameraManager {
 			
 			isZoomSupported = true;
 		
-			mMaxZoom = mCurrentZoom = mMinZoom = p.getZoom();
+			mMaxZoom = mCurrentZoom = mMinZoom = listZoom.get(p.getZoom());
 			
 			for(Integer i : listZoom){
 				
@@ -258,7 +261,7 @@ public class CameraManager {
 				
 			}
 			
-			mCurrentZoom = p.getZoom();
+			mCurrentZoom = listZoom.get(p.getZoom());
 		
 			mSupportedZoom = listZoom;
 			

@@ -60,7 +60,7 @@ public class Brush {
 	private LanrorelEngine mEngine;
 
 	/**
-	 * Updated only by setColorARGB, not by setColor. setEraser(false) restores this colour.
+	 * Set by setColor and setColorARGB. setEraser(false) restores this colour.
 	 */
 	private int mA, mR, mG, mB;
 	private int mSize = 1;
@@ -78,7 +78,7 @@ public class Brush {
 
 	/**
 	 * mUndoBitmap is the state before the latest stroke or clear, and mUndoBitmap2 the state
-	 * before that. mRedoBitmap is the state after the latest non-symbol stroke.
+	 * before that. mRedoBitmap is the state after the latest stroke or clear.
 	 */
 	public Bitmap mUndoBitmap, mUndoBitmap2, mRedoBitmap;
 	public int undoPos = 0;
@@ -132,7 +132,7 @@ public class Brush {
 		mX = x;
 		mY = y;
 		mType = Brush.CIRCLE;
-		mPaint.setColor(Color.BLACK);
+		setColor(Color.BLACK);
 		mSize = size;
 		mEngine = engine;
 		// Light direction {1,1,1}, ambient 0.4, specular 6, blur radius 3.5.
@@ -325,7 +325,7 @@ public class Brush {
 	 * @param color
 	 */
 	public void setColor(int color) {
-		mPaint.setColor(color);
+		setColorARGB(Color.alpha(color), Color.red(color), Color.green(color), Color.blue(color));
 	}
 
 	/**
@@ -350,6 +350,7 @@ public class Brush {
 	 * @param a
 	 */
 	public void setAlpha(int a) {
+		mA = a;
 		mPaint.setAlpha(a);
 	}
 
@@ -448,8 +449,8 @@ public class Brush {
 			mDrawImageView.invalidate();
 			break;
 		case MotionEvent.ACTION_UP:
-			// Reference comparison. SYMBOL strokes leave mRedoBitmap alone, so redo goes back to
-			// the last non-symbol stroke.
+			// Reference comparison. SYMBOL strokes take the redo snapshot too, so redo brings
+			// the stamp back.
 			if (mType != SYMBOL) {
 				newPath();
 				newPaint();
@@ -458,6 +459,8 @@ public class Brush {
 			} else {
 				newPath();
 				newPaint();
+				mRedoBitmap = mDrawImageView.getBitmap().copy(
+						Bitmap.Config.ARGB_8888, true);
 			}
 			break;
 		}
@@ -499,9 +502,11 @@ public class Brush {
 	 * @param mDrawImageView
 	 */
 	public void clear(DrawImageView mDrawImageView) {
-		// The CLEAR xfermode and transparent colour are active only while CanvasHelper.clear runs.
+		// The CLEAR xfermode and transparent colour are active while CanvasHelper.clear runs; the
+		// eraser then returns to its earlier state.
+		boolean eraser = isEraser;
 		setEraser(true);
-		// Snapshots like a stroke so the clear can be undone. mRedoBitmap is left unchanged.
+		// Snapshots like a stroke so the clear can be undone, and keeps the cleared state for redo.
 		if (mUndoBitmap != null) {
 			mUndoBitmap2 = mUndoBitmap.copy(Bitmap.Config.ARGB_8888, true);
 		}
@@ -510,7 +515,8 @@ public class Brush {
 		currUndo = 0;
 		CanvasHelper.clear(mDrawImageView.getCanvas(), this);
 		mDrawImageView.invalidate();
-		setEraser(false);
+		mRedoBitmap = mDrawImageView.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
+		setEraser(eraser);
 	}
 
 	/**
@@ -519,19 +525,21 @@ public class Brush {
 	 * @param mDrawSurfaceView
 	 */
 	public void clear(DrawSurfaceView mDrawSurfaceView) {
+		boolean eraser = isEraser;
 		setEraser(true);
 		Canvas c = mDrawSurfaceView.getHolder().lockCanvas();
 		CanvasHelper.clear(c, this);
 		mDrawSurfaceView.getHolder().unlockCanvasAndPost(c);
-		setEraser(false);
+		setEraser(eraser);
 	}
 
 	/**
-	 * Calls must alternate true and false. A second true would save CLEAR as the mode to restore.
+	 * A second true keeps the mode that the first one saved, so false still restores it.
 	 */
 	public void setEraser(boolean eraser) {
 		if (eraser) {
-			mSaveXfermode = mPaint.getXfermode();
+			if (!isEraser)
+				mSaveXfermode = mPaint.getXfermode();
 			mPaint.setXfermode(new PorterDuffXfermode(
 					android.graphics.PorterDuff.Mode.CLEAR));
 			isEraser = true;
@@ -539,7 +547,7 @@ public class Brush {
 		} else {
 			mPaint.setXfermode(mSaveXfermode);
 			isEraser = false;
-			// Restores the last setColorARGB colour, not one set with setColor.
+			// Restores the last colour set with setColor or setColorARGB.
 			setColorARGB(mA, mR, mG, mB);
 		}
 	}

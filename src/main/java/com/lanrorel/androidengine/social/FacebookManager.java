@@ -73,10 +73,12 @@ public class FacebookManager {
 
 		@Override
 		public void onError(DialogError e) {
+			listener.errorSharing();
 		}
 
 		@Override
 		public void onFacebookError(FacebookError e) {
+			listener.errorSharing();
 		}
 	};
 

@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class StorageHelper {
 
@@ -33,9 +33,11 @@ public class StorageHelper {
 		File file = new File(path, filename);
 
 		try {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(file));
+			FileOutputStream out = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+			out.close();
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -73,8 +75,10 @@ public class StorageHelper {
 				File file = new File(path, filename);
 
 				try {
-					params[0].getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
-				} catch (FileNotFoundException e) {
+					FileOutputStream out = new FileOutputStream(file);
+					params[0].getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, out);
+					out.close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 

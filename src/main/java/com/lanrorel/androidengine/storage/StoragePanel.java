@@ -108,8 +108,7 @@ public class StoragePanel extends RelativeLayout {
 
 		addView(mShareImageView, params);
 
-		mProgress = new ProgressBar(context);
-		mProgress.setScrollBarStyle(android.R.attr.progressBarStyleSmall);
+		mProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
 		// Starts hidden. Only showProgress, hideProgress and hideAll change it.
 		mProgress.setVisibility(View.GONE);
 
