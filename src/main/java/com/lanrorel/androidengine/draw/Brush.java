@@ -449,19 +449,11 @@ public class Brush {
 			mDrawImageView.invalidate();
 			break;
 		case MotionEvent.ACTION_UP:
-			// Reference comparison. SYMBOL strokes take the redo snapshot too, so redo brings
-			// the stamp back.
-			if (mType != SYMBOL) {
-				newPath();
-				newPaint();
-				mRedoBitmap = mDrawImageView.getBitmap().copy(
-						Bitmap.Config.ARGB_8888, true);
-			} else {
-				newPath();
-				newPaint();
-				mRedoBitmap = mDrawImageView.getBitmap().copy(
-						Bitmap.Config.ARGB_8888, true);
-			}
+			// Every stroke, SYMBOL stamps included, takes the redo snapshot, so redo brings it back.
+			newPath();
+			newPaint();
+			mRedoBitmap = mDrawImageView.getBitmap().copy(
+					Bitmap.Config.ARGB_8888, true);
 			break;
 		}
 	}
