@@ -72,7 +72,7 @@ public class Brush {
 	private int mX, mY;
 	public int mStartX, mStartY;
 
-	private String mType = "DOT";
+	private String mType = DOT;
 	private Paint mPaint = new Paint();
 	private Path mPath = new Path();
 

@@ -119,8 +119,8 @@ public class BrushPanel extends RelativeLayout implements ColorChooserDialog.OnC
 		this.mEngine = engine;
 	    // The size starts at DEFAULT_SEEK_SIZE to match the seek bar's initial progress. The type
 	    // is CIRCLE, the same type brushSelected sets, and the colour is opaque white.
-	    mCurrentBrush=new Brush(mEngine,0,0,DEFAULT_SEEK_SIZE,"CIRCLE");
-	    mCurrentBrush.setType("CIRCLE");
+	    mCurrentBrush=new Brush(mEngine,0,0,DEFAULT_SEEK_SIZE,Brush.CIRCLE);
+	    mCurrentBrush.setType(Brush.CIRCLE);
 	    mCurrentBrush.setColorARGB(255, 255, 255, 255);
 	    mColorChooser=new ColorChooserDialog(mContext);
 	    // One dialog class serves both symbols and shaders, told apart by the boolean. This panel
@@ -313,9 +313,7 @@ public class BrushPanel extends RelativeLayout implements ColorChooserDialog.OnC
   	public OnClickListener fbezierSelected = new OnClickListener() {
         @Override
         public void onClick(View view) {
-			// Type strings must match the ones tested in CanvasHelper.drawOnCanvas exactly, or
-			// nothing is drawn.
-			mCurrentBrush.setType("LANROREL_BEZIER");
+			mCurrentBrush.setType(Brush.LANROREL_BEZIER);
 			hideShowBrushes(RelativeLayout.GONE);
 			// The tools item shows the icon of the type last picked, here the shine icon.
 			mToolsView.setImageResource(shineImageResourceId);
@@ -326,7 +324,7 @@ public class BrushPanel extends RelativeLayout implements ColorChooserDialog.OnC
   	public OnClickListener pencilSelected = new OnClickListener() {
         @Override
         public void onClick(View view) {
-			mCurrentBrush.setType("PENCIL");
+			mCurrentBrush.setType(Brush.PENCIL);
 			hideShowBrushes(RelativeLayout.GONE);
 			mToolsView.getImageView().setImageResource(pencilImageResourceId);
 		}
@@ -336,7 +334,7 @@ public class BrushPanel extends RelativeLayout implements ColorChooserDialog.OnC
 	public OnClickListener brushSelected = new OnClickListener() {
 		@Override
 		public void onClick(View view) {
-			mCurrentBrush.setType("CIRCLE");
+			mCurrentBrush.setType(Brush.CIRCLE);
 			hideShowBrushes(RelativeLayout.GONE);
 			mToolsView.getImageView().setImageResource(brushImageResourceId);
 		}
@@ -346,7 +344,7 @@ public class BrushPanel extends RelativeLayout implements ColorChooserDialog.OnC
   	public OnClickListener bezierSelected = new OnClickListener() {
         @Override
         public void onClick(View view) {
-			mCurrentBrush.setType("BEZIER");
+			mCurrentBrush.setType(Brush.BEZIER);
 			hideShowBrushes(RelativeLayout.GONE);
 			mToolsView.getImageView().setImageResource(bezierImageResourceId);
 		}

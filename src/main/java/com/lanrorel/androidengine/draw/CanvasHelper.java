@@ -38,23 +38,23 @@ public class CanvasHelper {
             mPath.setLastPoint(mX,mY);
         }
 
-        if (mType.equals("DOT")) {
+        if (mType.equals(Brush.DOT)) {
             // No need to add path, simply draw a point
             canvas.drawPoint(mX, mY, mPaint);
-        } else if (mType.equals("CIRCLE")) {
+        } else if (mType.equals(Brush.CIRCLE)) {
             // The control point is the previous point and the end is the integer midpoint plus
             // one, e.g. (10,20) to (30,40) ends at (21,31).
             mPath.quadTo(mPrevX, mPrevY, (mX + mPrevX) / 2+1,(mY + mPrevY) / 2+1);
             canvas.drawPath(mPath, mPaint);
-        } else if (mType.equals("PENCIL")) {
+        } else if (mType.equals(Brush.PENCIL)) {
             mPath.lineTo(mX, mY);
             canvas.drawPath(mPath, mPaint);
-        } else if (mType.equals("BEZIER")) {
+        } else if (mType.equals(Brush.BEZIER)) {
             mPath.cubicTo(mX ,mY ,mX + mSize ,mY + mSize ,mX + mSize ,mY + mSize);
             canvas.drawPath(mPath, mPaint);
-        } else if (mType.equals("SYMBOL")) {
+        } else if (mType.equals(Brush.SYMBOL)) {
             drawSymbol(canvas,brush.mCurrentBitmap, mPaint, mX, mY, mSize);
-        } else if (mType.equals("LANROREL_BEZIER")) {
+        } else if (mType.equals(Brush.LANROREL_BEZIER)) {
             // Gradient from transparent at the stroke start to the paint color
             final Shader mShader = new LinearGradient(
                             brush.mStartX,

@@ -54,49 +54,49 @@ public class SymbolDialog {
 		// the second argument.
 		mHearts = ViewFactory.createIconMenuEntryBase(
 				context,
-				0, 
+				Brush.SYMBOL_HEART, 
 				R.drawable.lanrorel_symbol_heart, 
 				R.string.lanrorel_heart, 
 				heartsSelected);
 		mButterfly = ViewFactory.createIconMenuEntryBase(
 				context,
-				1, 
+				Brush.SYMBOL_BUTTERFLY, 
 				R.drawable.lanrorel_symbol_butterfly, 
 				R.string.lanrorel_butterfly, 
 				butterflySelected);
 		mClubs = ViewFactory.createIconMenuEntryBase(
 				context,
-				2, 
+				Brush.SYMBOL_CLUBS, 
 				R.drawable.lanrorel_symbol_clubs, 
 				R.string.lanrorel_club, 
 				clubsSelected);
 		mDiamonds = ViewFactory.createIconMenuEntryBase(
 				context,
-				3, 
+				Brush.SYMBOL_DIAMONDS, 
 				R.drawable.lanrorel_symbol_diamonds, 
 				R.string.lanrorel_diamond, 
 				diamondsSelected);
 		mFemale = ViewFactory.createIconMenuEntryBase(
 				context,
-				4, 
+				Brush.SYMBOL_FEMALE, 
 				R.drawable.lanrorel_symbol_female, 
 				R.string.lanrorel_female, 
 				femaleSelected);
 		mMale = ViewFactory.createIconMenuEntryBase(
 				context,
-				5, 
+				Brush.SYMBOL_MALE, 
 				R.drawable.lanrorel_symbol_male, 
 				R.string.lanrorel_male, 
 				maleSelected);
 		mHexagon = ViewFactory.createIconMenuEntryBase(
 				context,
-				6, 
+				Brush.SYMBOL_HEXAGON, 
 				R.drawable.lanrorel_symbol_six_star, 
 				R.string.lanrorel_hexagon, 
 				hexagonSelected);
 		mSpades = ViewFactory.createIconMenuEntryBase(
 				context,
-				7, 
+				Brush.SYMBOL_SPADES, 
 				R.drawable.lanrorel_symbol_spades, 
 				R.string.lanrorel_spade, 
 				spadesSelected);
@@ -120,56 +120,56 @@ public class SymbolDialog {
 		linear.addView( 
 				ViewFactory.createIconMenuEntryBase(
 				mContext,
-				-1, 
+				Brush.NO_SHADER, 
 				R.drawable.lanrorel_symbol_none, 
 				R.string.lanrorel_none, 
 				noneSelected));
 		
 		mHearts = ViewFactory.createIconMenuEntryBase(
 				context,
-				0, 
+				Brush.SYMBOL_HEART, 
 				R.drawable.lanrorel_symbol_heart, 
 				R.string.lanrorel_hearts, 
 				heartsSelected);
 		mButterfly = ViewFactory.createIconMenuEntryBase(
 				context,
-				1, 
+				Brush.SYMBOL_BUTTERFLY, 
 				R.drawable.lanrorel_symbol_butterfly, 
 				R.string.lanrorel_butterflies, 
 				butterflySelected);
 		mClubs = ViewFactory.createIconMenuEntryBase(
 				context,
-				2, 
+				Brush.SYMBOL_CLUBS, 
 				R.drawable.lanrorel_symbol_clubs, 
 				R.string.lanrorel_clubs, 
 				clubsSelected);
 		mDiamonds = ViewFactory.createIconMenuEntryBase(
 				context,
-				3, 
+				Brush.SYMBOL_DIAMONDS, 
 				R.drawable.lanrorel_symbol_diamonds, 
 				R.string.lanrorel_diamonds, 
 				diamondsSelected);
 		mFemale = ViewFactory.createIconMenuEntryBase(
 				context,
-				4, 
+				Brush.SYMBOL_FEMALE, 
 				R.drawable.lanrorel_symbol_female, 
 				R.string.lanrorel_female, 
 				femaleSelected);
 		mMale = ViewFactory.createIconMenuEntryBase(
 				context,
-				5, 
+				Brush.SYMBOL_MALE, 
 				R.drawable.lanrorel_symbol_male, 
 				R.string.lanrorel_male, 
 				maleSelected);
 		mHexagon = ViewFactory.createIconMenuEntryBase(
 				context,
-				6, 
+				Brush.SYMBOL_HEXAGON, 
 				R.drawable.lanrorel_symbol_six_star, 
 				R.string.lanrorel_hexagons, 
 				hexagonSelected);
 		mSpades = ViewFactory.createIconMenuEntryBase(
 				context,
-				7, 
+				Brush.SYMBOL_SPADES, 
 				R.drawable.lanrorel_symbol_spades, 
 				R.string.lanrorel_spades, 
 				spadesSelected);
@@ -224,10 +224,10 @@ public class SymbolDialog {
 		@Override
 		public void onClick(View v) {
 			if(isShader) {
-				listener.shaderChanged(0);
+				listener.shaderChanged(Brush.SYMBOL_HEART);
 				mAlert.dismiss();
 			} else {
-				listener.symbolChanged(0);
+				listener.symbolChanged(Brush.SYMBOL_HEART);
 				mAlert.dismiss();
 			}
 		}
@@ -237,10 +237,10 @@ public class SymbolDialog {
 		@Override
 		public void onClick(View v) {
 			if(isShader) {
-				listener.shaderChanged(1);
+				listener.shaderChanged(Brush.SYMBOL_BUTTERFLY);
 				mAlert.dismiss();
 			} else {
-				listener.symbolChanged(1);
+				listener.symbolChanged(Brush.SYMBOL_BUTTERFLY);
 				mAlert.dismiss();
 			}
 		}
@@ -250,10 +250,10 @@ public class SymbolDialog {
 		@Override
 		public void onClick(View v) {
 			if(isShader) {
-				listener.shaderChanged(2);
+				listener.shaderChanged(Brush.SYMBOL_CLUBS);
 				mAlert.dismiss();
 			} else {
-				listener.symbolChanged(2);
+				listener.symbolChanged(Brush.SYMBOL_CLUBS);
 				mAlert.dismiss();
 			}
 		}
@@ -263,10 +263,10 @@ public class SymbolDialog {
 		@Override
 		public void onClick(View v) {
 			if(isShader) {
-				listener.shaderChanged(3);
+				listener.shaderChanged(Brush.SYMBOL_DIAMONDS);
 				mAlert.dismiss();
 			} else {
-				listener.symbolChanged(3);
+				listener.symbolChanged(Brush.SYMBOL_DIAMONDS);
 				mAlert.dismiss();
 			}
 		}
@@ -276,10 +276,10 @@ public class SymbolDialog {
 		@Override
 		public void onClick(View v) {
 			if(isShader) {
-				listener.shaderChanged(4);
+				listener.shaderChanged(Brush.SYMBOL_FEMALE);
 				mAlert.dismiss();
 			} else {
-				listener.symbolChanged(4);
+				listener.symbolChanged(Brush.SYMBOL_FEMALE);
 				mAlert.dismiss();
 			}
 		}
@@ -289,10 +289,10 @@ public class SymbolDialog {
 		@Override
 		public void onClick(View v) {
 			if(isShader) {
-				listener.shaderChanged(5);
+				listener.shaderChanged(Brush.SYMBOL_MALE);
 				mAlert.dismiss();
 			} else {
-				listener.symbolChanged(5);
+				listener.symbolChanged(Brush.SYMBOL_MALE);
 				mAlert.dismiss();
 			}
 		}
@@ -302,10 +302,10 @@ public class SymbolDialog {
 		@Override
 		public void onClick(View v) {
 			if(isShader) {
-				listener.shaderChanged(6);
+				listener.shaderChanged(Brush.SYMBOL_HEXAGON);
 				mAlert.dismiss();
 			} else {
-				listener.symbolChanged(6);
+				listener.symbolChanged(Brush.SYMBOL_HEXAGON);
 				mAlert.dismiss();
 			}
 		}
@@ -315,10 +315,10 @@ public class SymbolDialog {
 		@Override
 		public void onClick(View v) {
 			if(isShader) {
-				listener.shaderChanged(7);
+				listener.shaderChanged(Brush.SYMBOL_SPADES);
 				mAlert.dismiss();
 			} else {
-				listener.symbolChanged(7);
+				listener.symbolChanged(Brush.SYMBOL_SPADES);
 				mAlert.dismiss();
 			}
 
@@ -330,10 +330,10 @@ public class SymbolDialog {
 		@Override
 		public void onClick(View v) {
 			if(isShader) {
-				listener.shaderChanged(-1);
+				listener.shaderChanged(Brush.NO_SHADER);
 				mAlert.dismiss();
 			} else {
-				listener.symbolChanged(-1);
+				listener.symbolChanged(Brush.NO_SHADER);
 				mAlert.dismiss();
 			}
 		}
