@@ -170,7 +170,7 @@ public class CameraDrawActivity extends Activity  {
 		mEngine.getStoragePanel().resetIcons();
 	}
 	public CameraBitmapListener onCameraBitmap= new CameraBitmapListener() {
-		public void cameraBitmapReady(Bitmap mBit) {
+		public void cameraBitmapReady(Bitmap bitmap) {
 			mEngine.getStoragePanel().showSaveButton();
 			 
 			}

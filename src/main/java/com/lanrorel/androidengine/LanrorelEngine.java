@@ -73,8 +73,8 @@ public class LanrorelEngine {
 		PrefsHelper.engineStarts(mActivity);
 	}
 	// Sound Helper Methods
-	public int loadSound(int ResId) {
-		return mAudioHelper.loadSound(ResId);
+	public int loadSound(int resId) {
+		return mAudioHelper.loadSound(resId);
 	}
 	public boolean unloadSound(int id) {
 		return mAudioHelper.unloadSound(id);

@@ -27,8 +27,8 @@ public class AudioHelper {
 		return mSoundManager;
 	}
 	
-	public int loadSound(int ResId){
-		return mSoundManager.load(mActivity, ResId, 1);
+	public int loadSound(int resId){
+		return mSoundManager.load(mActivity, resId, 1);
 	}
 	
 	public boolean unloadSound(int id){

@@ -183,21 +183,21 @@ public class CameraManager {
 	 */
 	public int nextZoom(int actual,List<Integer> supported,int max_zoom){
 		
-		int nextCoolValue = max_zoom;
+		int nextValue = max_zoom;
 		
 		for(int i=0;i<supported.size();i++){
 			
 			int val = supported.get(i);
 			
-			if(val>actual&&(val<nextCoolValue)){
+			if(val>actual&&(val<nextValue)){
 				
-				nextCoolValue = val;
+				nextValue = val;
 				
 			}
 			
 		}
 		
-		return nextCoolValue;
+		return nextValue;
 		
 	}
 	
@@ -211,21 +211,21 @@ public class CameraManager {
 	 */
 	public int prevZoom(int actual,List<Integer> supported,int min_zoom){
 		
-		int nextCoolValue = min_zoom;
+		int prevValue = min_zoom;
 		
 		for(int i=0;i<supported.size();i++){
 			
 			int val = supported.get(i);
 			
-			if(val<actual&&val>nextCoolValue){
+			if(val<actual&&val>prevValue){
 				
-				nextCoolValue = val;
+				prevValue = val;
 				
 			}
 			
 		}
 		
-		return nextCoolValue;
+		return prevValue;
 		
 	}
 	

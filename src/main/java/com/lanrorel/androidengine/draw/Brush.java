@@ -175,14 +175,13 @@ public class Brush {
 	 * Decodes a bitmap from the given resource; the size is currently not
 	 * applied
 	 * 
-	 * @param spir
+	 * @param resId
 	 *            - the resource ID
 	 * @param size
 	 *            - the desired size
 	 */
-	public Bitmap createAndScaleBitmap(Resources r, int spir, int size) {
-		Bitmap b = BitmapFactory.decodeResource(r, spir);
-		return b;
+	public Bitmap createAndScaleBitmap(Resources r, int resId, int size) {
+		return BitmapFactory.decodeResource(r, resId);
 	}
 
 	/**

@@ -310,7 +310,7 @@ public class BrushPanel extends RelativeLayout implements ColorChooserDialog.OnC
 	};
 
 	//Make the brush have the shine effect
-  	public OnClickListener fbezierSelected = new OnClickListener() {
+  	public OnClickListener shineSelected = new OnClickListener() {
         @Override
         public void onClick(View view) {
 			mCurrentBrush.setType(Brush.LANROREL_BEZIER);
@@ -668,7 +668,7 @@ public class BrushPanel extends RelativeLayout implements ColorChooserDialog.OnC
 		mSizeView=ViewFactory.createIconMenuEntryRootRight(mContext,this,  SIZE_ID,sizeImageResourceId, R.string.lanrorel_size, sizeClick);
 		mClearView=ViewFactory.createIconMenuEntryRootLeftOf(mContext,this, mSizeView, CLEAR_ID,clearImageResourceId, R.string.lanrorel_clear, onClearClick);
 		mColorView=ViewFactory.createIconMenuEntryRootLeftOf(mContext,this, mClearView, COLOR_ID,colorImageResourceId, R.string.lanrorel_color, onColorClick);
-		mShineView=ViewFactory.createIconMenuEntry(mContext,this, SHINE_ID,shineImageResourceId, R.string.lanrorel_shine,  mPencilView, fbezierSelected);
+		mShineView=ViewFactory.createIconMenuEntry(mContext,this, SHINE_ID,shineImageResourceId, R.string.lanrorel_shine,  mPencilView, shineSelected);
 		mSymbolView=ViewFactory.createIconMenuEntry(mContext,this, SYMBOL_ID,symbolImageResourceId, R.string.lanrorel_symbol,  mBlurView, onSymbolClick);
 		mShaderView=ViewFactory.createIconMenuEntry(mContext,this, SHADER_ID,shaderImageResourceId, R.string.lanrorel_shaders,  mSymbolView, onShaderClick);
 		mModeView=ViewFactory.createIconMenuEntry(mContext,this, MODE_ID,modeImageResourceId, R.string.lanrorel_mode,  mBezierView, modeClick);
@@ -757,14 +757,14 @@ public class BrushPanel extends RelativeLayout implements ColorChooserDialog.OnC
 
 	//Initiates change of symbol for the brush
 	@Override
-	public void symbolChanged(int new_symbol_res_id) {
-		mCurrentBrush.setSymbol(new_symbol_res_id);
+	public void symbolChanged(int new_symbol_id) {
+		mCurrentBrush.setSymbol(new_symbol_id);
 	}
 
 	//Initiates change of shader for the brush
 	@Override
-	public void shaderChanged(int new_shader_res_id) {
-		mCurrentBrush.setShader(new_shader_res_id);
+	public void shaderChanged(int new_shader_id) {
+		mCurrentBrush.setShader(new_shader_id);
 	}
 
 	//Initiates change of color mode

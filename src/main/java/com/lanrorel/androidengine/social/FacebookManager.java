@@ -45,7 +45,7 @@ public class FacebookManager {
 		// session and sends the same request as the else branch, so keep both in step.
 		if (!PrefsHelper.isFacebookSessionValid(mActivity, facebook)) {
 			facebookAuth = true;
-			facebook.authorize(mActivity, new String[] {"email", "publish_stream", "user_photos", "friends_photos"},fblogindialog);
+			facebook.authorize(mActivity, new String[] {"email", "publish_stream", "user_photos", "friends_photos"},loginDialogListener);
 		}
 		else{
 			mAsyncRunner = new AsyncFacebookRunner(facebook);
@@ -58,7 +58,7 @@ public class FacebookManager {
 	}
 
 	// facebook authorize call that waits for the user's credentials; if they are ok it saves the session and sends the picture.
-	Facebook.DialogListener fblogindialog  = new Facebook.DialogListener() {
+	Facebook.DialogListener loginDialogListener  = new Facebook.DialogListener() {
 		@Override
 		public void onCancel() {
 		}

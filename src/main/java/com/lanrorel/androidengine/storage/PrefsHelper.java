@@ -41,22 +41,21 @@ public class PrefsHelper {
 	
 	/**
 	 * Copies any stored token and non-zero expiry onto the given Facebook object, then asks it. A
-	 * missing token or a zero expiry leaves that field of the object as it was. The locals shadow
-	 * the key constants of the same name.
+	 * missing token or a zero expiry leaves that field of the object as it was.
 	 */
-	public static boolean isFacebookSessionValid(final Activity activity, Facebook mFacebook){
+	public static boolean isFacebookSessionValid(final Activity activity, Facebook facebook){
 		
-		String FACEBOOK_TOKEN = getFacebookToken(activity);
-		Long FACEBOOK_EXPIRES = getFacebookExpires(activity);
+		String token = getFacebookToken(activity);
+		Long expires = getFacebookExpires(activity);
 		
-		if(FACEBOOK_TOKEN != null) {
-			mFacebook.setAccessToken(FACEBOOK_TOKEN);
+		if(token != null) {
+			facebook.setAccessToken(token);
 		}
-		if(FACEBOOK_EXPIRES != 0) {
-			mFacebook.setAccessExpires(FACEBOOK_EXPIRES);
+		if(expires != 0) {
+			facebook.setAccessExpires(expires);
 		}
 		
-		return mFacebook.isSessionValid();
+		return facebook.isSessionValid();
 	}
 	
 	/**
