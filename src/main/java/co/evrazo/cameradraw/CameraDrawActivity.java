@@ -184,7 +184,6 @@ public class CameraDrawActivity extends Activity  {
 			// mLastBitmap stays null until a photo has been taken; then only a warning toast is
 			// shown and nothing is written.
 			if(backgroundImage!=null){
-			if(backgroundImage!=null)
 			DrawingHelper.overlayBitmapOnCameraBackground(backgroundImage, drawImage, mDrawImageView.getWidth(),mDrawImageView.getHeight(),
 					mEngine.getCameraManager().getPreviewSurface().left,mEngine.getCameraManager().getPreviewSurface().top,mEngine.getCameraManager().getPreviewSurface().right,mEngine.getCameraManager().getPreviewSurface().bottom, new DrawingHelper.OnProccessingCompleteListener() {
 				
@@ -213,7 +212,6 @@ public class CameraDrawActivity extends Activity  {
 			// Sharing chains three callbacks: overlay to bitmap, bitmap to bytes, bytes to
 			// Facebook post.
 			if(backgroundImage!=null){
-			if(backgroundImage!=null)
 			DrawingHelper.overlayBitmapOnCameraBackground(backgroundImage, drawImage, mDrawImageView.getWidth(),mDrawImageView.getHeight(),
 					mEngine.getCameraManager().getPreviewSurface().left,mEngine.getCameraManager().getPreviewSurface().top,mEngine.getCameraManager().getPreviewSurface().right,mEngine.getCameraManager().getPreviewSurface().bottom, new DrawingHelper.OnProccessingCompleteListener() {
 				
@@ -282,7 +280,7 @@ public class CameraDrawActivity extends Activity  {
 
 			public boolean onMenuItemClick(MenuItem item) {
 				// Each menu entry toggles its panel on the panel's current isVisible flag.
-				if(mEngine.getBrushPanel().isVisible==true){
+				if(mEngine.getBrushPanel().isVisible){
 					mEngine.getBrushPanel().hideAll();
 				}else{
 					mEngine.getBrushPanel().showAll();
@@ -295,7 +293,7 @@ public class CameraDrawActivity extends Activity  {
 		item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 
 			public boolean onMenuItemClick(MenuItem item) {
-				if(mEngine.getCameraPanel().isVisible==true){
+				if(mEngine.getCameraPanel().isVisible){
 					mEngine.getCameraPanel().hideAll();
 				}else{
 					mEngine.getCameraPanel().showAll();
@@ -308,7 +306,7 @@ public class CameraDrawActivity extends Activity  {
 		item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 
 			public boolean onMenuItemClick(MenuItem item) {
-				if(mEngine.getStoragePanel().isVisible==true){
+				if(mEngine.getStoragePanel().isVisible){
 					mEngine.getStoragePanel().hideAll();
 				}else{
 					mEngine.getStoragePanel().showAll();

@@ -1,6 +1,7 @@
 package com.lanrorel.androidengine;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.PowerManager;
@@ -155,9 +156,8 @@ public class LanrorelEngine {
 				t.setRunning(false);
 				t.setThread(null);
 			}
-			// Removing the list from itself empties it. Every position handed out earlier is
-			// invalid after this.
-			mDrawBitmapThreads.removeAll(mDrawBitmapThreads);
+			// Every position handed out earlier is invalid after this.
+			mDrawBitmapThreads.clear();
 		}
 		// After this, getActivity() and getResources() return null, so the engine cannot be used
 		// again.
@@ -396,7 +396,7 @@ public class LanrorelEngine {
 	/** Acquire a WakeLock in the device that keeps the screen and keyboard on.
 	 */
 	public void acquireWakeLock() {
-		mPowerManager = (PowerManager) mActivity.getSystemService(mActivity.POWER_SERVICE);
+		mPowerManager = (PowerManager) mActivity.getSystemService(Context.POWER_SERVICE);
 		// Each call releases the lock that an earlier call holds, then creates and stores a new one.
 		releaseWakeLock();
 		mWakeLock = mPowerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "Lanrorel Lock");

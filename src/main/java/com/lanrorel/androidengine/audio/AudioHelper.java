@@ -40,8 +40,8 @@ public class AudioHelper {
 	 * 0.47 on both channels.
 	 */
 	public void playSound(final int id){
-		float current_volume = (float)mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float max_volume = (float)mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		float current_volume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		float max_volume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		final float left_volume = current_volume/max_volume;
 		final float right_volume = left_volume;
 		

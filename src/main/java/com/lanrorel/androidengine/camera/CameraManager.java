@@ -261,8 +261,6 @@ public class CameraManager {
 				
 			}
 			
-			mCurrentZoom = listZoom.get(p.getZoom());
-		
 			mSupportedZoom = listZoom;
 			
 		}else{

@@ -532,7 +532,7 @@ public class Brush {
 			if (!isEraser)
 				mSaveXfermode = mPaint.getXfermode();
 			mPaint.setXfermode(new PorterDuffXfermode(
-					android.graphics.PorterDuff.Mode.CLEAR));
+					PorterDuff.Mode.CLEAR));
 			isEraser = true;
 			mPaint.setARGB(0, 0, 0, 0);
 		} else {
@@ -694,15 +694,15 @@ public class Brush {
 			break;
 		case MODE_SRC:
 			mPaint.setXfermode(new PorterDuffXfermode(
-					android.graphics.PorterDuff.Mode.SRC));
+					PorterDuff.Mode.SRC));
 			break;
 		case MODE_CLEAR:
 			mPaint.setXfermode(new PorterDuffXfermode(
-					android.graphics.PorterDuff.Mode.CLEAR));
+					PorterDuff.Mode.CLEAR));
 			break;
 		case MODE_SCREEN:
 			mPaint.setXfermode(new PorterDuffXfermode(
-					android.graphics.PorterDuff.Mode.SCREEN));
+					PorterDuff.Mode.SCREEN));
 			break;
 		}
 

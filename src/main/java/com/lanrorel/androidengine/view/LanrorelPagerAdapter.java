@@ -37,8 +37,7 @@ public class LanrorelPagerAdapter extends PagerAdapter {
 	 * Pages added after the adapter is attached need a notifyDataSetChanged from the caller.
 	 */
 	public void addView(int view_res_id){
-		Integer n = new Integer(view_res_id);
-		mResIds.add(n);
+		mResIds.add(view_res_id);
 		mChildren++;
 	}
 	
@@ -57,7 +56,7 @@ public class LanrorelPagerAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// Each page's key object is its inflated view, so identity comparison is enough.
-		return view == (View)object;
+		return view == object;
 	}
 
 	@Override
