@@ -758,7 +758,7 @@ public class Brush {
 	}
 
 	/**
-	 * At 1, goes forward to the state after the latest non-symbol stroke; at 2, to the state
+	 * At 1, goes forward to the state after the latest stroke or clear; at 2, to the state
 	 * before it.
 	 */
 	public void redo(DrawImageView image) {
