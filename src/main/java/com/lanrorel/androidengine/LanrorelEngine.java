@@ -117,10 +117,7 @@ public class LanrorelEngine {
 		}
 		// A held wake lock is not kept across a pause. Call acquireWakeLock() again after resume()
 		// to keep the screen on.
-		if (mWakeLock != null) {
-			mWakeLock.release();
-			mWakeLock = null;
-		}
+		releaseWakeLock();
 	}
 	
 	/**
